@@ -1,0 +1,68 @@
+package jp.co.lorvatix.touchorderABC;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class TimeChange {
+	private SimpleDateFormat SDF;
+	private long NTimeMil;
+	
+	/**
+	 * Returns "HH:mm" when the time falls on today's date, else "yy.MM.dd". Days are compared as
+	 * formatted date strings, so the same calendar day in the default time zone counts as today.
+	 */
+	public String timeChangeMain(long UTCTimeMil){
+		String Date;
+		String UTC_Date;
+		String c_Date;
+		UTC_Date = utc2gmt(UTCTimeMil, "yy.MM.dd");
+		c_Date = getNowTime();
+		if( UTC_Date.equals(c_Date) ){
+			Date = utc2gmt(UTCTimeMil, "HH:mm");
+		}
+		else{
+			Date = utc2gmt(UTCTimeMil, "yy.MM.dd");
+		}
+		return Date;
+		
+	}
+	
+	/**
+     * ミリ秒の時刻をSimpleDateFormatで指定した形式に文字列化し返す
+     * @param   targetDate  時刻(ミリ秒)
+     * @param   style        SimpleDateFormatの変換形式
+     * @return  変換後の時刻文字列
+     */
+    public String utc2gmt(long targetDate, String style) {
+        // 取得時のミリ秒を指定してCalendarを作成
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis((long)targetDate);   
+
+        // Formats in the device's default time zone and locale. A new SimpleDateFormat per call
+        // keeps each call independent of the previous style.
+        Date date = new Date((long)targetDate);
+
+        // SimpleDateFormatで整形
+        this.SDF = new SimpleDateFormat(style);
+        String setTime = SDF.format(date);
+        
+        return setTime;
+    }
+    
+    /**
+     * 現在時刻を"yy.MM.dd"形式に文字列化し返す
+     * @return  変換後の時刻文字列
+     * */
+    private String getNowTime(){
+    	{
+    		// 現在時刻を取得
+            this.NTimeMil = System.currentTimeMillis();
+            
+            String c_Date = utc2gmt(this.NTimeMil, "yy.MM.dd");
+            return c_Date;
+        }
+        
+    }
+	
+}
