@@ -67,9 +67,10 @@ public class Settings extends Activity{
         if(sound)  ckSound.setText(R.string.Sound_title_on);
         else       ckSound.setText(R.string.Sound_title_off);
 
-        // Set before the listener is attached, so loading does not run it. NOW_SOUND keeps its
-        // prior value until the box is toggled.
+        // Set before the listener is attached, so loading does not run it; NOW_SOUND takes the
+        // loaded value here, so leaving without a change saves it unchanged.
         ckSound.setChecked(sound);
+        NOW_SOUND = sound;
 
         final CompoundButton.OnCheckedChangeListener listener1 = new CompoundButton.OnCheckedChangeListener(){
 
@@ -98,6 +99,7 @@ public class Settings extends Activity{
         else           ckVibe.setText(R.string.Vibration_title_off);
 
         ckVibe.setChecked(vibration);
+        NOW_VIBE = vibration;
 
         final CompoundButton.OnCheckedChangeListener listener2 = new CompoundButton.OnCheckedChangeListener(){
 
