@@ -216,7 +216,7 @@ public class PanelView extends View{
             		canvas.drawRect(re, paint_1);
         		}	
         	}//3列目
-        	else if( 2 * ht <= this.touchX && this.touchX < (int)(3 * ht)){
+        	else if( 2 * ht <= this.touchX && this.touchX < 3 * ht){
         		if( 0 <= this.touchY && this.touchY < vt ){
             		Rect re = new Rect(
             				(int)(2 * ht), 
@@ -241,7 +241,7 @@ public class PanelView extends View{
             				(int)(3 * vt));
             		canvas.drawRect(re, paint_1);
         		}
-        		if( (int)(3 * vt) <= this.touchY && this.touchY < 4 * vt ){
+        		if( 3 * vt <= this.touchY && this.touchY < 4 * vt ){
             		Rect re = new Rect(
             				(int)(2 * ht), 
             				(int)(3 * vt), 
@@ -249,7 +249,7 @@ public class PanelView extends View{
             				(int)(4 * vt));
             		canvas.drawRect(re, paint_1);
         		}
-        		if( (int)(4 * vt) <= this.touchY && this.touchY < 5 * vt ){
+        		if( 4 * vt <= this.touchY && this.touchY < 5 * vt ){
             		Rect re = new Rect(
             				(int)(2 * ht), 
             				(int)(4 * vt), 

@@ -126,13 +126,12 @@ public class Settings extends Activity{
 
         final RadioGroup gmode = (RadioGroup)findViewById(R.id.game_mode_group);
 
-        // For GAME_MODE_DEF initcheck stays 0, which is not a generated view id, so no button in
-        // the group gets checked.
+        // Each mode checks its own button; initcheck stays 0 (no button) only for an unknown mode.
         int initcheck = 0;
 
         Log.d(LOG_TAG, "GAME_MODE_KEY = " + gamemode);
 
-        if     (gamemode == GAME_MODE_DEF)   initcheck = 0;
+        if     (gamemode == GAME_MODE_DEF)   initcheck = R.id.game_mode_number;
         else if(gamemode == GAME_MODE_LARGE) initcheck = R.id.game_mode_large;
         else if(gamemode == GAME_MODE_SMALL) initcheck = R.id.game_mode_small;
 
@@ -144,9 +143,11 @@ public class Settings extends Activity{
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Only the large and small buttons change GAME_MODE; any other id leaves it as it
-                // was.
-                if(checkedId == R.id.game_mode_large){
+                // Each button sets its mode; any other id leaves GAME_MODE as it was.
+                if(checkedId == R.id.game_mode_number){
+                    GAME_MODE = GAME_MODE_NUMBER;
+                }
+                else if(checkedId == R.id.game_mode_large){
                     GAME_MODE = GAME_MODE_LARGE;
                 }
                 else if(checkedId == R.id.game_mode_small){

@@ -16,7 +16,7 @@ public class TimeThread extends Thread{
     private TimeView TView;
 
     /** 終了状態 */
-    private boolean done = false;
+    private volatile boolean done = false;
 
     /** ログページに表示するか(表示:true / 非表示:false) */
     private static final boolean LOG_DIS = false;

@@ -162,7 +162,8 @@ public class TimeView extends View{
     }
 
 	/**
-	 * Runs on the finalizer thread and stops any thread still held here.
+	 * Runs when the game screen is destroyed, and on the finalizer thread, and stops any thread
+	 * still held here.
 	 */
 	@Override
 	public void finalize(){

@@ -99,9 +99,10 @@ public class TouchOrder extends Activity implements GMessage {
   @Override
   protected void onResume() {
   	super.onResume();   
-  	// Both players are released in onPause, so they are created again on every resume.
-  	okPlayer = MediaPlayer.create(this, R.raw.pikoon);
-    errPlayer = MediaPlayer.create(this, R.raw.buuu);
+  	// onPause releases and clears both players, so they are created again on a resume that
+  	// follows it; the pair made in onCreate is kept.
+  	if (okPlayer == null) okPlayer = MediaPlayer.create(this, R.raw.pikoon);
+    if (errPlayer == null) errPlayer = MediaPlayer.create(this, R.raw.buuu);
     
     bIsPlaying = true;
   }      
@@ -113,14 +114,23 @@ public class TouchOrder extends Activity implements GMessage {
   	{
   		okPlayer.stop();
   		okPlayer.release();
+  		okPlayer = null;
   	}
   	if (errPlayer != null)
   	{
   		errPlayer.stop();
   		errPlayer.release();
+  		errPlayer = null;
   	}
   	
   	bIsPlaying = false;  
+  }
+
+  @Override
+  protected void onDestroy() {
+  	super.onDestroy();
+  	// A round left unfinished still has its clock thread running; it stops with the screen.
+  	TView.finalize();
   }
 
   public boolean IsPlaying() {

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class GameTest extends AppTest {
 
@@ -97,5 +102,27 @@ public class GameTest extends AppTest {
         assertEquals(1, PanelInfo.getNowNum());
         assertFalse(TouchOrder.errPlayer.isPlaying() || TouchOrder.okPlayer.isPlaying());
         assertFalse(shadowOf(TouchOrder.oVibrator).isVibrating());
+    }
+
+    @Test
+    public void gameScreenReleasesItsSoundsAndStopsItsClockWhenLeft() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<TouchOrder> controller = Robolectric.buildActivity(TouchOrder.class).create();
+        MediaPlayer made = TouchOrder.okPlayer;
+        controller.start().resume();
+        assertTrue(made == TouchOrder.okPlayer || shadowOf(made).getState() == ShadowMediaPlayer.State.END);
+        controller.pause().resume();
+        assertNotEquals(ShadowMediaPlayer.State.END, shadowOf(TouchOrder.okPlayer).getState());
+
+        List<Thread> clocks = new ArrayList<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof TimeThread && !before.contains(thread)) {
+                clocks.add(thread);
+            }
+        }
+        assertEquals(1, clocks.size());
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(clocks.get(0).isAlive());
     }
 }

@@ -39,6 +39,8 @@ public class SettingsTest extends AppTest {
         CheckBox sound = (CheckBox) settings.findViewById(R.id.sound_check);
         CheckBox vibration = (CheckBox) settings.findViewById(R.id.vibration_check);
         assertTrue(sound.isChecked() && vibration.isChecked());
+        assertEquals(R.id.game_mode_number,
+                ((RadioGroup) settings.findViewById(R.id.game_mode_group)).getCheckedRadioButtonId());
         assertEquals("Sound: on", sound.getText().toString());
         sound.performClick();
         vibration.performClick();
@@ -58,6 +60,19 @@ public class SettingsTest extends AppTest {
         play(game, cells, 0, 1);
         assertEquals(2, PanelInfo.getNowNum());
         assertFalse(TouchOrder.okPlayer.isPlaying());
+    }
+
+    @Test
+    public void numbersCanBeChosenAgainAfterLetters() throws Exception {
+        prefs(Settings.PREFERENCE_KEY).edit().putInt(Settings.GAME_MODE_KEY, Settings.GAME_MODE_LARGE).commit();
+        TouchOrder_TitleMenu title = launch();
+        Settings settings = open(title, R.id.btnSetting, Settings.class);
+        settings.findViewById(R.id.game_mode_number).performClick();
+        leave(settings);
+
+        assertEquals(Settings.GAME_MODE_NUMBER, prefs(Settings.PREFERENCE_KEY).getInt(Settings.GAME_MODE_KEY, -1));
+        TouchOrder game = open(title, R.id.btnStart, TouchOrder.class);
+        assertEquals("1", playOrder(drawnText(panel(game))).get(0));
     }
 
     @Test
