@@ -58,7 +58,7 @@ public class PanelInfo
 		NowNo = 1;
 		for(int ii=0;ii<DatRndAlp.length;ii++)
 		{
-			if(Settings.getGameMode(CONTEXT) == 1){
+			if(Settings.getGameMode(CONTEXT) == Settings.GAME_MODE_LARGE){
 				DatRndAlp[ii] = DatRndAlp[ii].toUpperCase();
 				DatBase[ii+1] = DatBase[ii+1].toUpperCase();
 			}else{
@@ -142,7 +142,7 @@ public class PanelInfo
 		{
 			boolean checkret = false;
 			int no = getIndex(v, h);
-			if(Settings.getGameMode(CONTEXT) == 0){
+			if(Settings.getGameMode(CONTEXT) == Settings.GAME_MODE_NUMBER){
 				checkret = checkTouchNumber(no);
 			}else{
 				checkret = checkTouchAlphabet(no);
@@ -226,7 +226,7 @@ public class PanelInfo
 	private int getIndex(int v, int h)
 	{
 		// Row-major: v=2, h=3 gives 13.
-		return v*5+h;
+		return v*h_num+h;
 	}
 	public String getStr(int v, int h)
 	{

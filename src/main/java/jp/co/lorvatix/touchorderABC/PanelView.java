@@ -372,7 +372,7 @@ public class PanelView extends View{
                 num = buf.toString();
 
                 // 難しいレベル
-                if(LevelSelect.getRadioNow(this.getContext()) == 2){
+                if(LevelSelect.getRadioNow(this.getContext()) == LevelSelect.LEVEL_HARD){
                     // 数値を２桁で表示。１桁の場合は0をつけて表示
                     if(num.length() == 1)
                         num = "0" + num;
@@ -380,7 +380,7 @@ public class PanelView extends View{
                     canvas.drawText(num, i * ht + x, j * vt + y, foreground);
                 }
                 // 簡単
-                else if(LevelSelect.getRadioNow(this.getContext()) == 0) { // 簡単レベルなら
+                else if(LevelSelect.getRadioNow(this.getContext()) == LevelSelect.LEVEL_EASY) { // 簡単レベルなら
                 	// 数字モードの場合
                 	if(Settings.getGameMode(getContext()) == Settings.GAME_MODE_NUMBER){
 	                    // 今の数字より前は非表示
@@ -395,7 +395,7 @@ public class PanelView extends View{
                 	}
                 }
                 // 普通レベルなら
-                else if(LevelSelect.getRadioNow(this.getContext()) == 1){
+                else if(LevelSelect.getRadioNow(this.getContext()) == LevelSelect.LEVEL_NORMAL){
                         canvas.drawText(num, i * ht + x, j * vt + y, foreground);
                 }
             }

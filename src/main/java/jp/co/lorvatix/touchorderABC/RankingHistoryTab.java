@@ -40,13 +40,13 @@ public class RankingHistoryTab extends TabActivity{
         // 現在のレベルにあったタブを選択する
         int initnum = 0; // 初期値はEasyタブ
         // Levels 0, 1 and 2 select the tab of the same index; any other value leaves the Easy tab.
-        if(LevelSelect.getRadioNow(this) == 0){
+        if(LevelSelect.getRadioNow(this) == LevelSelect.LEVEL_EASY){
             initnum = 0;
         }
-        else if(LevelSelect.getRadioNow(this) == 1){
+        else if(LevelSelect.getRadioNow(this) == LevelSelect.LEVEL_NORMAL){
             initnum = 1;
         }
-        else if(LevelSelect.getRadioNow(this) == 2){
+        else if(LevelSelect.getRadioNow(this) == LevelSelect.LEVEL_HARD){
             initnum = 2;
         }
 

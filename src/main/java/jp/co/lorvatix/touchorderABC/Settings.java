@@ -183,7 +183,7 @@ public class Settings extends Activity{
 
         // Only the first call reads preferences. onCreate and listener3 write GAME_MODE directly,
         // so later calls see a change before onPause saves it.
-        if(GAME_MODE == -1){
+        if(GAME_MODE == GAME_MODE_NOTINIT){
 
             SharedPreferences pref = ctx.getSharedPreferences(PREFERENCE_KEY, MODE_PRIVATE);
 

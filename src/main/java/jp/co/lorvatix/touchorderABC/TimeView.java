@@ -113,8 +113,8 @@ public class TimeView extends View{
         String dot = ".";
 
         disptime = sec+dot+msec1;
-        // Baseline in row 5, which is the spare band below the grid when v is 5.
-        canvas.drawText(disptime, x+40, 5*vt + y, foreground);
+        // Baseline in row v, the spare band below the grid.
+        canvas.drawText(disptime, x+40, v*vt + y, foreground);
 
         // 現在何の数字状態なのか表示するするための処理
         // ゲーム中の時のみ表示
@@ -132,7 +132,7 @@ public class TimeView extends View{
         	nxt += now + " ";
         	// Shows the value PanelInfo reports as next, centred on 4 * ht in the same band as the
         	// time.
-        	canvas.drawText( nxt, 4 * ht, 5 * vt + y, foreground);
+        	canvas.drawText( nxt, 4 * ht, v * vt + y, foreground);
         }
     }
 

@@ -73,7 +73,7 @@ public class TouchOrder extends Activity implements GMessage {
         Log.d(LOG_TAG, "GAME_MODE = " + Settings.getGameMode(this));
         
 	    // Game mode 0 shuffles number panels, and any other value shuffles alphabet panels.
-	    if (Settings.getGameMode(this) == 0) {
+	    if (Settings.getGameMode(this) == Settings.GAME_MODE_NUMBER) {
 	    	PInfo.ShufflePanelNumber();
 	    }
 	    else {
