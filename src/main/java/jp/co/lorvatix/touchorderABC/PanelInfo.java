@@ -270,12 +270,10 @@ public class PanelInfo
 	
 	public float getzahyox (MotionEvent event)
 	{
-		float a = event.getX();
-		return a;
+		return event.getX();
 	}
 	public float getzahyoy (MotionEvent event)
 	{
-		float b = event.getY();
-		return b;
+		return event.getY();
 	}
 }

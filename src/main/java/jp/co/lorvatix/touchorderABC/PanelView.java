@@ -122,7 +122,7 @@ public class PanelView extends View{
         Paint.FontMetrics fm = foreground.getFontMetrics();
         // With Align.CENTER the x given to drawText is the glyph centre, so half a cell width
         // centres it.
-        float x = (float)ht / 2; // セルの中央に文字を置くための補正
+        float x = ht / 2; // セルの中央に文字を置くための補正
         // 画面タッチした時
         if (this.f_Touch == 1 && PanelInfo.f_eq == 1) {
         	// Rect edges are truncated to whole pixels by the int casts.
@@ -135,7 +135,7 @@ public class PanelView extends View{
         		if( 0 <= this.touchY && this.touchY < vt ){
         			Rect re = new Rect(
             				0, 
-            				(int)0, 
+            				0, 
             				(int)ht, 
             				(int)vt);
             		canvas.drawRect(re, paint_1);
@@ -346,7 +346,7 @@ public class PanelView extends View{
         }
         // ascent is negative, so this moves the baseline to put the middle of the glyph box at the
         // row centre. Example: vt 100, ascent -56 and descent 14 give y = 50 + 21 = 71.
-        float y = (float)vt / 2 - (fm.ascent + fm.descent) / 2;
+        float y = vt / 2 - (fm.ascent + fm.descent) / 2;
         
         
         // パネルの表面にテキストを表示

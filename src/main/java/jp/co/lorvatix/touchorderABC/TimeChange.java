@@ -1,7 +1,6 @@
 package jp.co.lorvatix.touchorderABC;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 public class TimeChange {
@@ -35,19 +34,13 @@ public class TimeChange {
      * @return  変換後の時刻文字列
      */
     public String utc2gmt(long targetDate, String style) {
-        // 取得時のミリ秒を指定してCalendarを作成
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis((long)targetDate);   
-
         // Formats in the device's default time zone and locale. A new SimpleDateFormat per call
         // keeps each call independent of the previous style.
-        Date date = new Date((long)targetDate);
+        Date date = new Date(targetDate);
 
         // SimpleDateFormatで整形
         this.SDF = new SimpleDateFormat(style);
-        String setTime = SDF.format(date);
-        
-        return setTime;
+        return SDF.format(date);
     }
     
     /**
@@ -55,14 +48,10 @@ public class TimeChange {
      * @return  変換後の時刻文字列
      * */
     private String getNowTime(){
-    	{
-    		// 現在時刻を取得
-            this.NTimeMil = System.currentTimeMillis();
-            
-            String c_Date = utc2gmt(this.NTimeMil, "yy.MM.dd");
-            return c_Date;
-        }
-        
+        // 現在時刻を取得
+        this.NTimeMil = System.currentTimeMillis();
+
+        return utc2gmt(this.NTimeMil, "yy.MM.dd");
     }
 	
 }

@@ -77,8 +77,8 @@ public class TimeView extends View{
         foreground.setTextScaleX(ht/vt);        // テキストのX幅（とりあえず文字幅をセルの幅に合わせてみる）
         foreground.setTextAlign(Paint.Align.CENTER);
         Paint.FontMetrics fm = foreground.getFontMetrics();
-        float x = (float)ht / 2; // セルの中央に文字を置くための補正
-        float y = (float)vt / 2 - (fm.ascent + fm.descent) / 2; // テキストのY幅(補正する）（テキストが真ん中に来るように調整）
+        float x = ht / 2; // セルの中央に文字を置くための補正
+        float y = vt / 2 - (fm.ascent + fm.descent) / 2; // テキストのY幅(補正する）（テキストが真ん中に来るように調整）
 
         // 現在の経過時間
         String disptime;
@@ -99,7 +99,7 @@ public class TimeView extends View{
         String sec = String.valueOf(this.dtime/1000);
         
         // Seconds plus zero-padded milliseconds: 3042 ms shows "3.042" and 7005 ms shows "7.005".
-        Integer msec = this.dtime%1000;
+        int msec = this.dtime%1000;
         String msec1 = String.valueOf(this.dtime%1000);
         
         // ミリの部分を見て、0が付かるか付かないか判断
@@ -110,9 +110,7 @@ public class TimeView extends View{
         	}
         }
         
-        String dot = ".";
-
-        disptime = sec+dot+msec1;
+        disptime = sec+"."+msec1;
         // Baseline in row v, the spare band below the grid.
         canvas.drawText(disptime, x+40, v*vt + y, foreground);
 
