@@ -244,25 +244,25 @@ public class PanelInfo
 		return DatAlpha[NowNo];
 	}
 	//指定文字が現在の文字より前の順番ならfalse
-	public static boolean getNowAlp(String nouwalp){
-		int datalpha = 0;
-		int nouwalpnum =0;
+	public static boolean isNotPassed(String alp){
+		int nowalpnum = 0;
+		int alpnum =0;
 		boolean ret = true;
 		for(int ii=0;ii<DatAlpha.length;ii++)
 		{
 			if(DatAlpha[ii].equals(DatAlpha[NowNo])){
-				datalpha = ii;
+				nowalpnum = ii;
 				break;
 			}
 		}
 		for(int ii=0;ii<DatAlpha.length;ii++)
 		{
-			if(DatAlpha[ii].equals(nouwalp)){
-				nouwalpnum = ii;
+			if(DatAlpha[ii].equals(alp)){
+				alpnum = ii;
 				break;
 			}
 		}
-		if(nouwalpnum < datalpha){
+		if(alpnum < nowalpnum){
 			ret = false;
 		}
 		return ret;

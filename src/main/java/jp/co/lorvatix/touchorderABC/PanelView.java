@@ -390,7 +390,7 @@ public class PanelView extends View{
                 	// 文字モードの場合
                 	else{
 	                    // 表示対象の文字のみ表示
-	                    if(PanelInfo.getNowAlp(num))
+	                    if(PanelInfo.isNotPassed(num))
 		                    canvas.drawText(num, i * ht + x, j * vt + y, foreground);
                 	}
                 }

@@ -12,18 +12,18 @@ public class TimeChange {
 	 * formatted date strings, so the same calendar day in the default time zone counts as today.
 	 */
 	public String timeChangeMain(long UTCTimeMil){
-		String Date;
+		String ret;
 		String UTC_Date;
 		String c_Date;
-		UTC_Date = utc2gmt(UTCTimeMil, "yy.MM.dd");
+		UTC_Date = formatTime(UTCTimeMil, "yy.MM.dd");
 		c_Date = getNowTime();
 		if( UTC_Date.equals(c_Date) ){
-			Date = utc2gmt(UTCTimeMil, "HH:mm");
+			ret = formatTime(UTCTimeMil, "HH:mm");
 		}
 		else{
-			Date = utc2gmt(UTCTimeMil, "yy.MM.dd");
+			ret = formatTime(UTCTimeMil, "yy.MM.dd");
 		}
-		return Date;
+		return ret;
 		
 	}
 	
@@ -33,7 +33,7 @@ public class TimeChange {
      * @param   style        SimpleDateFormatの変換形式
      * @return  変換後の時刻文字列
      */
-    public String utc2gmt(long targetDate, String style) {
+    public String formatTime(long targetDate, String style) {
         // Formats in the device's default time zone and locale. A new SimpleDateFormat per call
         // keeps each call independent of the previous style.
         Date date = new Date(targetDate);
@@ -51,7 +51,7 @@ public class TimeChange {
         // 現在時刻を取得
         this.NTimeMil = System.currentTimeMillis();
 
-        return utc2gmt(this.NTimeMil, "yy.MM.dd");
+        return formatTime(this.NTimeMil, "yy.MM.dd");
     }
 	
 }
