@@ -26,7 +26,7 @@ public class GameTest extends AppTest {
     }
 
     @Test
-    public void job2_roundByNumbersEndsInResultWithItsTime() throws Exception {
+    public void roundByNumbersEndsInResultWithItsTime() throws Exception {
         TouchOrder game = startRound();
         Map<String, float[]> cells = drawnText(panel(game));
         List<String> unshuffled = new ArrayList<String>();
@@ -53,7 +53,7 @@ public class GameTest extends AppTest {
     }
 
     @Test
-    public void job3_roundByLettersInAlphabeticalOrder() throws Exception {
+    public void roundByLettersInAlphabeticalOrder() throws Exception {
         prefs(Settings.PREFERENCE_KEY).edit().putInt(Settings.GAME_MODE_KEY, Settings.GAME_MODE_LARGE).commit();
         TouchOrder game = startRound();
         Map<String, float[]> cells = drawnText(panel(game));
@@ -71,7 +71,7 @@ public class GameTest extends AppTest {
     }
 
     @Test
-    public void job4_easyHidesWhatIsPassedAndHardPadsLabels() throws Exception {
+    public void easyHidesWhatIsPassedAndHardPadsLabels() throws Exception {
         prefs(LevelSelect.PREFERENCE_KEY).edit().putInt(LevelSelect.LEVEL_SELECT_KEY, LevelSelect.LEVEL_EASY).commit();
         TouchOrder game = startRound();
         play(game, drawnText(panel(game)), 0, 2);

@@ -38,7 +38,7 @@ public class ResultRankingTest extends AppTest {
     }
 
     @Test
-    public void job5_finishedRoundIsShownAndRecordedOnce() throws Exception {
+    public void finishedRoundIsShownAndRecordedOnce() throws Exception {
         TouchOrder game = open(launch(), R.id.btnStart, TouchOrder.class);
         clockRuns(game, 3042);
         String shown = shownTime(game);
@@ -76,7 +76,7 @@ public class ResultRankingTest extends AppTest {
     }
 
     @Test
-    public void job6_rankingTabsListEachLevelsBestAndLatest() throws Exception {
+    public void rankingTabsListEachLevelsBestAndLatest() throws Exception {
         prefs(LevelSelect.PREFERENCE_KEY).edit().putInt(LevelSelect.LEVEL_SELECT_KEY, LevelSelect.LEVEL_HARD).commit();
         result(20000);
         result(18000);

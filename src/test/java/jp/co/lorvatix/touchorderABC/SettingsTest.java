@@ -17,7 +17,7 @@ import org.junit.Test;
 public class SettingsTest extends AppTest {
 
     @Test
-    public void job7_levelIsNormalUntilChosenAndKeptOnLeaving() throws Exception {
+    public void levelIsNormalUntilChosenAndKeptOnLeaving() throws Exception {
         LevelSelect level = open(launch(), R.id.btnLevel, LevelSelect.class);
         RadioGroup group = (RadioGroup) level.findViewById(R.id.radiogroup);
         assertEquals(R.id.radiobutton_normal, group.getCheckedRadioButtonId());
@@ -33,7 +33,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void job8_settingsAreSavedOnLeavingAndUsedByTheNextRound() throws Exception {
+    public void settingsAreSavedOnLeavingAndUsedByTheNextRound() throws Exception {
         TouchOrder_TitleMenu title = launch();
         Settings settings = open(title, R.id.btnSetting, Settings.class);
         CheckBox sound = (CheckBox) settings.findViewById(R.id.sound_check);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 public class TitleMenuTest extends AppTest {
 
     @Test
-    public void job1_launcherOpensTitleWithItsButtons() throws Exception {
+    public void launcherOpensTitleWithItsButtons() throws Exception {
         TouchOrder_TitleMenu title = launch();
         String[] words = { "Start", "Level", "Ranking", "Setting", "Help", "End", "Sign in" };
         int[] ids = { R.id.btnStart, R.id.btnLevel, R.id.btnRanking, R.id.btnSetting, R.id.btnHelp, R.id.btnEnd,
@@ -43,7 +43,7 @@ public class TitleMenuTest extends AppTest {
     }
 
     @Test
-    public void job9_helpShowsItsDialogUntilOk() throws Exception {
+    public void helpShowsItsDialogUntilOk() throws Exception {
         launch().findViewById(R.id.btnHelp).performClick();
         AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(help.isShowing());
@@ -57,7 +57,7 @@ public class TitleMenuTest extends AppTest {
     }
 
     @Test
-    public void job10_signInUploadsWhatWasPlayedAndSwapsTheButtons() throws Exception {
+    public void signInUploadsWhatWasPlayedAndSwapsTheButtons() throws Exception {
         SharedPreferences gs = prefs("GSData");
         gs.edit().putLong("EasyScore", 15000).putInt("EasyNumTime", 3).commit();
         TouchOrder_TitleMenu title = launch();
@@ -87,7 +87,7 @@ public class TitleMenuTest extends AppTest {
     }
 
     @Test
-    public void job11_endClosesTheTitleWhenNoAdIsReady() throws Exception {
+    public void endClosesTheTitleWhenNoAdIsReady() throws Exception {
         TouchOrder_TitleMenu title = launch();
         title.findViewById(R.id.btnEnd).performClick();
         assertTrue(title.isFinishing());
