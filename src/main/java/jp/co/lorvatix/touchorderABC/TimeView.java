@@ -100,7 +100,7 @@ public class TimeView extends View{
         
         // Seconds plus zero-padded milliseconds: 3042 ms shows "3.042" and 7005 ms shows "7.005".
         int msec = this.dtime%1000;
-        String msec1 = String.valueOf(this.dtime%1000);
+        String msec1 = String.valueOf(msec);
         
         // ミリの部分を見て、0が付かるか付かないか判断
         if ( msec < 100 ){
